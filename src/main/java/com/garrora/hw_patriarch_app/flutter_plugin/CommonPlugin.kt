@@ -640,6 +640,7 @@ class CommonPlugin: FlutterPlugin {
 
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        destroy()
     }
 
     /**
