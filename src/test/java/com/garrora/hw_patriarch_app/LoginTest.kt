@@ -46,7 +46,7 @@ class LoginTest : AppTestBase() {
     @Test
     fun logoutSignsGoogleOut() {
         login("google", GoogleSignInClient.SIGN_IN_ACTION, RESULT_OK, "idToken" to "g1")
-        call("thirdPartyLogout")
+        assertTrue(call("thirdPartyLogout").answered)
         assertTrue(ShadowLog.getLogsForTag(Tag.FLUTTER_CHANNEL).any { it.msg == "google 退出登录成功" })
     }
 }

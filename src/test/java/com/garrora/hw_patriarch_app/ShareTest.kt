@@ -16,7 +16,7 @@ import java.io.File
 
 class ShareTest : AppTestBase() {
     private fun share(type: String, vararg more: Pair<String, String>): Intent? {
-        call("shareCommon", mapOf("type" to type, "text" to "Hi you", "link" to "https://a.b/c?d=1") + more)
+        assertTrue(call("shareCommon", mapOf("type" to type, "text" to "Hi you", "link" to "https://a.b/c?d=1") + more).answered)
         return started()
     }
 
@@ -65,7 +65,8 @@ class ShareTest : AppTestBase() {
 
     @Test
     fun messengerFacebookAndXOpenTheirLinks() {
-        assertEquals("fb-messenger://share?text=Hi you&link=https://a.b/c?d=1", share("messenger")!!.dataString)
+        val messenger = share("messenger", "text" to "Tom & Jerry #1")!!.data!!
+        assertEquals("Tom & Jerry #1 https://a.b/c?d=1", messenger.getQueryParameter("text") + " " + messenger.getQueryParameter("link"))
         assertEquals("https://www.facebook.com/sharer/sharer.php?u=" + Uri.encode("https://a.b/c?d=1"), share("Facebook")!!.dataString)
         val x = share("X")!!
         assertEquals(Intent.ACTION_VIEW, x.action)

@@ -9,7 +9,7 @@ import java.io.File
 class UploadLogTest : AppTestBase() {
     private fun upload(server: LogServer) {
         call("setCommonInfo", mapOf("oneHost" to server.url))
-        call("uploadLog")
+        assertTrue(call("uploadLog").answered)
     }
 
     @Test

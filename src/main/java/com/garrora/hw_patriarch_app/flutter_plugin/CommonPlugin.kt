@@ -278,6 +278,7 @@ class CommonPlugin: FlutterPlugin {
                     }catch(e:Exception){
                         XesLog.e(TAG,"通用分享 调用接口,shareCommon 失败：解析参数异常,error=$e")
                     }
+                    result.success("")
                 }
                 "getChannelInfo"->{// 渠道信息
                     result.success(ChannelUtil.getChannelString())
@@ -462,6 +463,7 @@ class CommonPlugin: FlutterPlugin {
                 }
                 "uploadLog"->{// 上传文件
                     LoganHelper.newFileWithUpload(getActivity())
+                    result.success("")
                 }
                 "setCommonInfo"->{// 设置公共参数
                     try{
@@ -486,6 +488,7 @@ class CommonPlugin: FlutterPlugin {
                 }
                 "thirdPartyLogout"->{// 第三方登录 退出登录
                     googleLogout()
+                    result.success("")
                 }
                 "thirdPartyLogin"->{// 第三方登录
                     try{
@@ -735,7 +738,7 @@ class CommonPlugin: FlutterPlugin {
         if (activity != null) {
             activity.runOnUiThread {
                 // 深链接
-                val uri: Uri = Uri.parse("fb-messenger://share?text=$text&link=$url")
+                val uri: Uri = Uri.parse("fb-messenger://share?text=${Uri.encode(text)}&link=${Uri.encode(url)}")
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 try {
                     activity.startActivity(intent)
