@@ -73,7 +73,7 @@ class CommonPlugin: FlutterPlugin {
     /**缓存flutter 返回结果，第三方登录*/
     private var mThirdLoginResult : MethodChannel.Result?=null
     /**google登录 请求码*/
-    private val CODE_GOOGGL_SIGN_IN = 1001
+    private val CODE_GOOGLE_SIGN_IN = 1001
     /**google登录客户端*/
     private var mGoogleSignInClient:GoogleSignInClient?=null
 
@@ -93,7 +93,7 @@ class CommonPlugin: FlutterPlugin {
 
     /** google登录 结果处理*/
     private fun handleSignInResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == CODE_GOOGGL_SIGN_IN){// 谷歌登录
+        if (requestCode == CODE_GOOGLE_SIGN_IN){// 谷歌登录
             try {
                 val task: Task<GoogleSignInAccount> = GoogleSignIn.getSignedInAccountFromIntent(data)
                 // getResult throws the sign-in failure as ApiException, which moves control to the
@@ -132,7 +132,7 @@ class CommonPlugin: FlutterPlugin {
     private fun clickToGoogleLogin(){
         try {
             val signInIntent: Intent? = mGoogleSignInClient?.signInIntent
-            getActivity().startActivityForResult(signInIntent, CODE_GOOGGL_SIGN_IN)
+            getActivity().startActivityForResult(signInIntent, CODE_GOOGLE_SIGN_IN)
         } catch (e: Exception) {
             XesLog.i(TAG,"clickToGoogleLogin 出错=$e")
 
@@ -585,10 +585,10 @@ class CommonPlugin: FlutterPlugin {
 
     /**
      * 选择照片
-     * @param isTakePhote 是否拍照
+     * @param isTakePhoto 是否拍照
      * @param maxCount 最大图片数量 默认1
      */
-    private fun selectImage(isTakePhote:Boolean,maxCount:Int){
+    private fun selectImage(isTakePhoto:Boolean,maxCount:Int){
         val onResultCallback =  object : OnResultCallbackListener<LocalMedia> {
             override fun onResult(photos: MutableList<LocalMedia>?) {
                 XesLog.i(TAG,"选择图片结果：onResult result size = ${photos?.size},ThreadName=${Thread.currentThread().name}")
@@ -618,7 +618,7 @@ class CommonPlugin: FlutterPlugin {
             }
         }
 
-        if (isTakePhote){
+        if (isTakePhoto){
             PictureSelectorHelper.getInstance().takePhoto(getActivity(),0,false,false,0,onResultCallback)
         }else{
             PictureSelectorHelper.getInstance().choosePhoto(getActivity(),maxCount,false,false,1,onResultCallback)
@@ -628,7 +628,7 @@ class CommonPlugin: FlutterPlugin {
     /**
      * Every activity result goes to both login paths. The Facebook manager is null until a
      * Facebook login has been started, and handleSignInResult ignores any request code other than
-     * CODE_GOOGGL_SIGN_IN (1001).
+     * CODE_GOOGLE_SIGN_IN (1001).
      */
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?){
         mFaceBookCallbackManager?.onActivityResult(requestCode,resultCode,data)
