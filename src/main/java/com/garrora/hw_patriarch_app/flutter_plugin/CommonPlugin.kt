@@ -110,7 +110,7 @@ class CommonPlugin: FlutterPlugin {
                 val isCancel = if(e !is ApiException){
                     false
                 }else{
-                    e?.statusCode == 12501
+                    e.statusCode == 12501
                 }
                 XesLog.i(TAG,"google登录 signInResult:failed=$e")
                 if (!isCancel){// 主动取消 不回调
@@ -210,12 +210,11 @@ class CommonPlugin: FlutterPlugin {
             val methodName = call.method;
             if(methodName == "logD"){
                 try{
-                    val arguments = call.arguments
-                    val map = arguments as? Map<*, *>
+                    val map = call.arguments as? Map<*, *>
                     // A missing key or a non-map argument gives the text "null" here rather than
                     // throwing.
-                    var tag: String = map?.get("tag").toString()
-                    var msg: String = map?.get("msg").toString()
+                    val tag: String = map?.get("tag").toString()
+                    val msg: String = map?.get("msg").toString()
                     XesLog.iFlutter(tag, msg)
                 }catch(e:Exception){
                     XesLog.i(TAG,"日志打印logD,出现错误=$e")
@@ -224,10 +223,9 @@ class CommonPlugin: FlutterPlugin {
                 result.success("")
             }else if(methodName == "logE"){
                 try{
-                    val arguments = call.arguments
-                    val map = arguments as? Map<*, *>
-                    var tag: String = map?.get("tag").toString()
-                    var msg: String = map?.get("msg").toString()
+                    val map = call.arguments as? Map<*, *>
+                    val tag: String = map?.get("tag").toString()
+                    val msg: String = map?.get("msg").toString()
                     XesLog.eFlutter(tag, msg)
                 }catch(e:Exception){
                     XesLog.e(TAG,"日志打印logE,出现错误=$e")
@@ -259,8 +257,7 @@ class CommonPlugin: FlutterPlugin {
                 }
                 "shareCommon"->{// 通用分享
                     try{
-                        val arguments = call.arguments
-                        val map = arguments as? Map<*, *>
+                        val map = call.arguments as? Map<*, *>
                         XesLog.e(TAG,"通用分享 调用接口,shareCommon")
                         val type: String = mapGetString(map,"type")// 分享类型
                         val isPicture: String = mapGetString(map,"isPicture")// 是否是图片 1 为图片 其他为 url
@@ -285,8 +282,7 @@ class CommonPlugin: FlutterPlugin {
                 }
                 "changeNetEnv"->{// 切换网络环境
                     try{
-                        val arguments = call.arguments
-                        val map = arguments as? Map<*, *>
+                        val map = call.arguments as? Map<*, *>
                         // A non-string env, such as an Int, becomes "" instead of throwing.
                         val env: String = map?.get("env") as? String ?: ""
                         XesLog.i(TAG,"收到flutter设置环境,env=$env")
@@ -298,12 +294,9 @@ class CommonPlugin: FlutterPlugin {
                 }
                 "changeNativeLanguage"->{// 改变原生语言
                     try{
-                        val arguments = call.arguments
-                        val map = arguments as? Map<*, *>
+                        val map = call.arguments as? Map<*, *>
                         val language: String = map?.get("language") as? String ?: ""
-                        val app = Utils.getApp()
-
-                        HwLanguageUtil.flutterToSetLanguage(app,language)
+                        HwLanguageUtil.flutterToSetLanguage(Utils.getApp(),language)
                     }catch(e:Exception){
                         XesLog.e(TAG,"收到flutter设置语言,参数失败：解析参数异常,error=$e")
                     }
@@ -314,8 +307,7 @@ class CommonPlugin: FlutterPlugin {
                         // Kept so the picker callback can answer later. Success sends a JSON path
                         // list, and cancel sends an empty string.
                         mSelectImageResult = result
-                        val arguments = call.arguments
-                        val map = arguments as? Map<*, *>
+                        val map = call.arguments as? Map<*, *>
                         // Type 1 takes a photo, and any other value opens the gallery. maxCount
                         // defaults to 1 and only affects the gallery.
                         val type: Int = map?.get("type") as? Int ?: 0
@@ -347,7 +339,7 @@ class CommonPlugin: FlutterPlugin {
                                 null
                             }
                             // resourceIndex defaults to 0 when it is missing or not an Int.
-                            val index = (map.get("resourceIndex") as? Int?)?:0// 默认回放开始索引
+                            val index = (map.get("resourceIndex") as? Int)?:0// 默认回放开始索引
                             VodPlayerDataHolder.getInstance().vodPlayerData = vodCourseModule
                             VideoPlayerClassActivity.startActivity(getActivity(),index)
                         }
@@ -373,8 +365,7 @@ class CommonPlugin: FlutterPlugin {
                 }
                 "installApk"->{// 安装下载的apk
                     try{
-                        val arguments = call.arguments
-                        val map = arguments as? Map<*, *>
+                        val map = call.arguments as? Map<*, *>
                         val filePath: String = map?.get("filePath") as? String ?: ""
                         XesLog.i(TAG,"app升级:native 收到flutter安装apk,filePath=$filePath")
                         AndroidFileUtils.openFile(getActivity(),filePath)
@@ -393,8 +384,7 @@ class CommonPlugin: FlutterPlugin {
                 }
                 "openAppStore"->{// 打开应用商店
                     try{
-                        val arguments = call.arguments
-                        val map = arguments as? Map<*, *>
+                        val map = call.arguments as? Map<*, *>
                         val url: String = map?.get("url") as? String ?: ""
                         XesLog.i(TAG,"app升级:native 收到flutter打开应用商店,url=$url")
                         jumpMarket(url)
@@ -407,8 +397,7 @@ class CommonPlugin: FlutterPlugin {
                     var videoPath = ""
                     var taskId = ""
                     try{
-                        val arguments = call.arguments
-                        val map = arguments as? Map<*, *>
+                        val map = call.arguments as? Map<*, *>
                         videoPath = map?.get("videoPath") as? String ?: ""
                         taskId = map?.get("taskId") as? String ?: ""
                     }catch(e:Exception){
@@ -435,8 +424,7 @@ class CommonPlugin: FlutterPlugin {
                 "requestCancelVideoCompress"->{// 取消视频压缩
                     var taskId = ""
                     try{
-                        val arguments = call.arguments
-                        val map = arguments as? Map<*, *>
+                        val map = call.arguments as? Map<*, *>
                         taskId = map?.get("taskId") as? String ?: ""
                     }catch(e:Exception){
                         XesLog.e(TAG,"取消视频压缩,参数失败：解析参数异常,error=$e")
@@ -467,8 +455,7 @@ class CommonPlugin: FlutterPlugin {
                 }
                 "setCommonInfo"->{// 设置公共参数
                     try{
-                        val arguments = call.arguments
-                        val map = arguments as? Map<*, *>
+                        val map = call.arguments as? Map<*, *>
                         // A new HwUserInfo replaces the stored one. Any key missing from the map
                         // becomes "", so a partial map blanks the fields it leaves out.
                         val userInfo = HwUserInfo()
@@ -496,8 +483,7 @@ class CommonPlugin: FlutterPlugin {
                         // onActivityResult or the Facebook callback. A newer thirdPartyLogin call
                         // replaces it, so only the latest request is answered.
                         mThirdLoginResult = result
-                        val arguments = call.arguments
-                        val map = arguments as? Map<*, *>
+                        val map = call.arguments as? Map<*, *>
                         val loginType: String = map?.get("type") as? String ?: ""
                         when(loginType){
                             "google"->{// 谷歌登录
@@ -742,7 +728,7 @@ class CommonPlugin: FlutterPlugin {
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 try {
                     activity.startActivity(intent)
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     Toast.makeText(activity, "分享失败", Toast.LENGTH_SHORT).show()
                 }
             }
@@ -762,9 +748,9 @@ class CommonPlugin: FlutterPlugin {
                         ShareLinkContent::class.java
                     )
                 ) {
-                    val linkContent: com.facebook.share.model.ShareLinkContent =
-                        com.facebook.share.model.ShareLinkContent.Builder()
-                            .setContentUrl(android.net.Uri.parse(url))
+                    val linkContent: ShareLinkContent =
+                        ShareLinkContent.Builder()
+                            .setContentUrl(Uri.parse(url))
                             .build()
                     shareDialog.show(linkContent)
                 }
@@ -820,7 +806,7 @@ class CommonPlugin: FlutterPlugin {
     /**
      * 调起系统分享图片
      */
-    private fun gotoSystemImageShare(context: Context?, file: java.io.File){
+    private fun gotoSystemImageShare(context: Context?, file: File){
         try{
             val share = Intent(Intent.ACTION_SEND)
             val uri = HwFileUtil.fromFile(file)
